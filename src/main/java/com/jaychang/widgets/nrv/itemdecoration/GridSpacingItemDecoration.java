@@ -1,0 +1,68 @@
+package com.jaychang.widgets.nrv.itemdecoration;
+
+import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Splits spacing so that adjacent cells' right and left insets sum to the full spacing. Requires a
+ * GridLayoutManager.
+ */
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+  private int spacing;
+  private boolean includeEdge;
+
+  private GridSpacingItemDecoration(int spacingInPx) {
+    this.spacing = spacingInPx;
+  }
+
+  public static GridSpacingItemDecoration create(int spacingInPx) {
+    GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(spacingInPx);
+    return itemDecoration;
+  }
+
+  public GridSpacingItemDecoration includeEdge() {
+    this.includeEdge = true;
+    return this;
+  }
+
+  @Override
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    GridLayoutManager gridLayoutManager = ((GridLayoutManager) parent.getLayoutManager());
+    int spanCount = gridLayoutManager.getSpanCount();
+    int pos = parent.getChildAdapterPosition(view); // item position
+
+    int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(pos, spanCount);
+    int spanSize = gridLayoutManager.getSpanSizeLookup().getSpanSize(pos);
+
+    boolean leftEdge = (spanIndex == 0); // item is at far left
+    if (leftEdge && !includeEdge) {
+      outRect.left = 0;
+    } else {
+      // With spacing 12 and 3 spans, the middle cell gets left 8 and right 8, and the first cell
+      // right 4, so neighbours total 12. Integer division may drop a pixel.
+      outRect.left = spacing * (spanCount - spanIndex) / spanCount;
+    }
+
+    boolean rightEdge = (spanIndex + spanSize == spanCount); // item is at far right
+    if (rightEdge && !includeEdge) {
+      outRect.right = 0;
+    } else {
+      outRect.right = spacing * (spanIndex + spanSize) / spanCount;
+    }
+
+    int rowIndex = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(pos, spanCount);
+    boolean firstRow = (rowIndex == 0);
+    // Only the first row gets top spacing and every row gets bottom spacing, so rows are separated
+    // once.
+    if (firstRow) {
+      outRect.top = spacing;
+      outRect.bottom = spacing;
+    } else {
+      outRect.bottom = spacing;
+    }
+  }
+
+}
