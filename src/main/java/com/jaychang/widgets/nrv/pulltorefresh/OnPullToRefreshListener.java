@@ -1,0 +1,6 @@
+package com.jaychang.widgets.nrv.pulltorefresh;
+
+public interface OnPullToRefreshListener {
+
+  void onRefresh();
+}

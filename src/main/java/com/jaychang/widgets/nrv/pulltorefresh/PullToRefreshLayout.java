@@ -1,0 +1,8 @@
+package com.jaychang.widgets.nrv.pulltorefresh;
+
+public interface PullToRefreshLayout {
+
+  void showRefreshing();
+
+  void hideRefreshing();
+}
