@@ -49,7 +49,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   }
 
   void removeCell(RecyclerCell cell) {
-    cells.remove(cell);
+    // Cells of one class are equal, so match this very cell and not the first of its class.
+    cells.removeIf(c -> c == cell);
   }
 
   RecyclerCell removeCell(int pos) {
