@@ -22,7 +22,6 @@ import com.jaychang.widgets.nrv.example.ExampleActivity.HeaderCell;
 import com.jaychang.widgets.nrv.example.ExampleActivity.TextCell;
 import com.jaychang.widgets.nrv.itemdecoration.GridSpacingItemDecoration;
 import com.jaychang.widgets.nrv.itemdecoration.HorizontalDividerItemDecoration;
-import com.jaychang.widgets.nrv.pulltorefresh.OnPullToRefreshListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,16 +94,18 @@ public class NRecyclerViewTest {
     addCells(2);
     view.getCell(1).setSpanSize(2);
     view.useGridMode(3);
-    assertEquals(1, grid(3).getSpanSize(0));
-    assertEquals(2, grid(3).getSpanSize(1));
+    GridLayoutManager.SpanSizeLookup lookup = grid(3);
+    assertEquals(1, lookup.getSpanSize(0));
+    assertEquals(2, lookup.getSpanSize(1));
   }
 
   @Test
   public void gridSequenceFillsEachLineOnLcmSpans() {
     view.useGridModeWithSequence(2, 3);
+    GridLayoutManager.SpanSizeLookup lookup = grid(6);
     int[] spans = {3, 3, 2, 2, 2};
     for (int i = 0; i < spans.length; i++) {
-      assertEquals(spans[i], grid(6).getSpanSize(i));
+      assertEquals(spans[i], lookup.getSpanSize(i));
     }
   }
 
