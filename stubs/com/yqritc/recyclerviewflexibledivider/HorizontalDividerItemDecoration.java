@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the recyclerview-flexibledivider library, which no registry here serves: a bar of
+ * one colour and size below each item. Only the members this library calls.
+ */
 package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Stand-in for the recyclerview-flexibledivider library, which no registry here serves: a bar of
- * one colour and size below each item. Only the members this library calls.
- */
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
 
   private final Paint paint = new Paint();

@@ -65,7 +65,10 @@ public class NRecyclerViewTest {
     view.addCell(a);
     view.addCell(b);
     show();
-    assertEquals("b", ((TextView) child(2)).getText().toString());
+    String[] texts = {"Header", "a", "b"};
+    for (int i = 0; i < texts.length; i++) {
+      assertEquals(texts[i], ((TextView) child(i)).getText().toString());
+    }
     assertTrue(child(0).getBottom() <= child(1).getTop());
 
     RecyclerView.Adapter adapter = view.getAdapter();
