@@ -67,8 +67,7 @@ public class NRecyclerView extends FrameLayout {
     adapter = new RecyclerAdapter();
     recyclerView.setAdapter(adapter);
 
-    // Only full-change notifications re-check the empty view. clear() sends one; addCell and
-    // removeCell send none.
+    // Every change to the cells sends a full-change notification, which re-checks the empty view.
     adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
       @Override
       public void onChanged() {
@@ -121,7 +120,7 @@ public class NRecyclerView extends FrameLayout {
 
   /**
    * With lines of 2 and 3 items and a span count of 6, spans are 3,3 then 2,2,2, so each line
-   * fills one row. Positions past the summed counts have no entry in the sequence.
+   * fills one row. Positions past the summed counts repeat the sequence.
    */
   public void useGridModeWithSequence(final int firstItemPerLine, int... otherItemPerLine) {
     final int lcm = Utils.lcm(Utils.toIntsArray(firstItemPerLine, otherItemPerLine));
@@ -145,7 +144,7 @@ public class NRecyclerView extends FrameLayout {
     ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
       public int getSpanSize(int position) {
-        return sequenceList.get(position);
+        return sequenceList.get(position % sequenceList.size());
       }
     });
   }

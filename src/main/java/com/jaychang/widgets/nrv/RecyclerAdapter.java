@@ -46,15 +46,19 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     if (!cellTypes.contains(cell)) {
       cellTypes.add(cell);
     }
+    notifyDataSetChanged();
   }
 
   void removeCell(RecyclerCell cell) {
     // Cells of one class are equal, so match this very cell and not the first of its class.
     cells.removeIf(c -> c == cell);
+    notifyDataSetChanged();
   }
 
   RecyclerCell removeCell(int pos) {
-    return cells.remove(pos);
+    RecyclerCell cell = cells.remove(pos);
+    notifyDataSetChanged();
+    return cell;
   }
 
   RecyclerCell getCell(int pos) {
@@ -63,7 +67,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
   void clear() {
     cells.clear();
-    // This is the only mutation here that notifies observers.
     notifyDataSetChanged();
   }
 

@@ -76,6 +76,8 @@ public class NRecyclerViewTest {
     assertNotEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
 
     view.removeCell(b);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2, list.getChildCount());
     assertSame(a, view.getCell(1));
     assertSame(header, view.removeCell(0));
     assertEquals(1, adapter.getItemCount());
@@ -106,7 +108,7 @@ public class NRecyclerViewTest {
   public void gridSequenceFillsEachLineOnLcmSpans() {
     view.useGridModeWithSequence(2, 3);
     GridLayoutManager.SpanSizeLookup lookup = grid(6);
-    int[] spans = {3, 3, 2, 2, 2};
+    int[] spans = {3, 3, 2, 2, 2, 3, 3, 2};
     for (int i = 0; i < spans.length; i++) {
       assertEquals(spans[i], lookup.getSpanSize(i));
     }
@@ -120,6 +122,10 @@ public class NRecyclerViewTest {
     assertEquals(2, empty.getChildCount());
 
     view.clearAllCells();
+    assertEquals(View.VISIBLE, empty.getVisibility());
+    view.addCell(new TextCell("a"));
+    assertEquals(View.GONE, empty.getVisibility());
+    view.removeCell(0);
     assertEquals(View.VISIBLE, empty.getVisibility());
 
     view.showLoadingView();
@@ -171,8 +177,8 @@ public class NRecyclerViewTest {
     show();
     // left, top, right and bottom of the first, middle and last cell of both rows
     int[][] offsets = {
-        {0, 12, 4, 12}, {8, 12, 8, 12}, {4, 12, 0, 12},
-        {0, 0, 4, 12}, {8, 0, 8, 12}, {4, 0, 0, 12}};
+        {0, 12, 8, 12}, {4, 12, 4, 12}, {8, 12, 0, 12},
+        {0, 0, 8, 12}, {4, 0, 4, 12}, {8, 0, 0, 12}};
     Rect rect = new Rect();
     for (int i = 0; i < offsets.length; i++) {
       rect.setEmpty();
