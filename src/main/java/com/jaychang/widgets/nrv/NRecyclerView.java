@@ -63,7 +63,7 @@ public class NRecyclerView extends FrameLayout {
     LayoutInflater.from(getContext()).inflate(R.layout.nrv_nrecyclerview, this, true);
 
     // recyclerview
-    recyclerView = (RecyclerView) findViewById(R.id.nrv_recycler_view);
+    recyclerView = findViewById(R.id.nrv_recycler_view);
     adapter = new RecyclerAdapter();
     recyclerView.setAdapter(adapter);
 
@@ -76,9 +76,9 @@ public class NRecyclerView extends FrameLayout {
     });
 
     // other views
-    emptyView = (FrameLayout) findViewById(R.id.nrv_empty_view);
-    loadingView = (FrameLayout) findViewById(R.id.nrv_loading_view);
-    swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.nrv_swipe_refresh);
+    emptyView = findViewById(R.id.nrv_empty_view);
+    loadingView = findViewById(R.id.nrv_loading_view);
+    swipeRefreshLayout = findViewById(R.id.nrv_swipe_refresh);
 
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override

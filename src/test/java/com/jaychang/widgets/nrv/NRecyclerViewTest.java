@@ -33,7 +33,7 @@ public class NRecyclerViewTest {
 
   private final Activity activity = Robolectric.setupActivity(Activity.class);
   private final NRecyclerView view = new NRecyclerView(activity);
-  private final RecyclerView list = (RecyclerView) view.findViewById(R.id.nrv_recycler_view);
+  private final RecyclerView list = view.findViewById(R.id.nrv_recycler_view);
 
   private void addCells(int count) {
     for (int i = 0; i < count; i++) {
@@ -116,7 +116,7 @@ public class NRecyclerViewTest {
 
   @Test
   public void emptyViewShowsOnlyWhenNothingIsLoadingOrRefreshing() {
-    ViewGroup empty = (ViewGroup) view.findViewById(R.id.nrv_empty_view);
+    ViewGroup empty = view.findViewById(R.id.nrv_empty_view);
     view.setEmptyView(android.R.layout.simple_list_item_1);
     view.setEmptyView(new TextView(activity));
     assertEquals(2, empty.getChildCount());
@@ -153,7 +153,7 @@ public class NRecyclerViewTest {
 
   @Test
   public void pullToRefreshWorksOnlyOnceEnabled() {
-    SwipeRefreshLayout swipe = (SwipeRefreshLayout) view.findViewById(R.id.nrv_swipe_refresh);
+    SwipeRefreshLayout swipe = view.findViewById(R.id.nrv_swipe_refresh);
     assertFalse(swipe.isEnabled());
     view.showRefreshing();
     assertFalse(swipe.isRefreshing());

@@ -30,7 +30,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    GridLayoutManager gridLayoutManager = ((GridLayoutManager) parent.getLayoutManager());
+    GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
     int spanCount = gridLayoutManager.getSpanCount();
     int pos = parent.getChildAdapterPosition(view); // item position
 

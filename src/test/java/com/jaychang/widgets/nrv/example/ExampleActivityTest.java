@@ -39,7 +39,7 @@ public class ExampleActivityTest {
     assertEquals(rows, rows(activity));
 
     // Pull the list down past the refresh distance.
-    SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.nrv_swipe_refresh);
+    SwipeRefreshLayout swipe = activity.findViewById(R.id.nrv_swipe_refresh);
     long t = SystemClock.uptimeMillis();
     swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
     for (int y = 20; y <= 400; y += 20) {
@@ -59,7 +59,7 @@ public class ExampleActivityTest {
   }
 
   private static List<String> rows(ExampleActivity activity) {
-    RecyclerView list = (RecyclerView) activity.findViewById(R.id.nrv_recycler_view);
+    RecyclerView list = activity.findViewById(R.id.nrv_recycler_view);
     List<String> rows = new ArrayList<>();
     for (int i = 0; i < list.getChildCount(); i++) {
       rows.add(((TextView) list.getChildAt(i)).getText().toString());
