@@ -112,8 +112,7 @@ public class NRecyclerView extends FrameLayout {
       @Override
       public int getSpanSize(int position) {
         // Each cell reports its own span size, which is 1 unless the cell sets otherwise.
-        RecyclerCell cell = adapter.getCell(position);
-        return cell.getSpanSize();
+        return adapter.getCell(position).getSpanSize();
       }
     });
   }

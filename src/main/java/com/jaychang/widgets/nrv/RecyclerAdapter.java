@@ -21,8 +21,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // The first-added cell of that class creates holders for all cells equal to it.
-    RecyclerCell cell = cellTypes.get(viewType);
-    return cell.onCreateViewHolder(parent, viewType);
+    return cellTypes.get(viewType).onCreateViewHolder(parent, viewType);
   }
 
   @Override

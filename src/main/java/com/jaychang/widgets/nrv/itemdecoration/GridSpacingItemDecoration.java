@@ -19,8 +19,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   public static GridSpacingItemDecoration create(int spacingInPx) {
-    GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(spacingInPx);
-    return itemDecoration;
+    return new GridSpacingItemDecoration(spacingInPx);
   }
 
   public GridSpacingItemDecoration includeEdge() {
