@@ -6,6 +6,7 @@ package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +38,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
 
   public static class Builder {
 
-    private int color = 0xFFCCCCCC;
+    private int color = Color.LTGRAY;
     private int size = 1;
 
     public Builder(Context context) {
