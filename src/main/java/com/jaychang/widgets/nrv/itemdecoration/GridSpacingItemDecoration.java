@@ -36,23 +36,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(pos, spanCount);
     int spanSize = gridLayoutManager.getSpanSizeLookup().getSpanSize(pos);
 
-    boolean leftEdge = (spanIndex == 0); // item is at far left
-    if (leftEdge && !includeEdge) {
-      outRect.left = 0;
-    } else if (includeEdge) {
+    if (includeEdge) {
       outRect.left = spacing * (spanCount - spanIndex) / spanCount;
-    } else {
-      // With spacing 12 and 3 spans, the cells get left 0, 4 and 8 and right 8, 4 and 0, so
-      // neighbours total 12 and each cell loses 8. Integer division may drop a pixel.
-      outRect.left = spacing * spanIndex / spanCount;
-    }
-
-    boolean rightEdge = (spanIndex + spanSize == spanCount); // item is at far right
-    if (rightEdge && !includeEdge) {
-      outRect.right = 0;
-    } else if (includeEdge) {
       outRect.right = spacing * (spanIndex + spanSize) / spanCount;
     } else {
+      // With spacing 12 and 3 spans, the cells get left 0, 4 and 8 and right 8, 4 and 0, so
+      // neighbours total 12, each cell loses 8 and the outer edges get none. Integer division may
+      // drop a pixel.
+      outRect.left = spacing * spanIndex / spanCount;
       outRect.right = spacing - spacing * (spanIndex + spanSize) / spanCount;
     }
 
